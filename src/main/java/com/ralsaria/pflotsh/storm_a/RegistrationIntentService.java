@@ -1,0 +1,61 @@
+package com.ralsaria.pflotsh.storm_a;
+
+import a.m.a.a_2;
+
+import android.app.IntentService;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.util.Log;
+
+import b.b.a.b.g.f;
+import b.b.a.b.g.l;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.x;
+
+/**
+ * Obtains the instance token, stores it if none is saved, then sends the completion broadcast that
+ * MeteoSafeActivity listens for.
+ */
+public class RegistrationIntentService extends IntentService {
+
+    public RegistrationIntentService() {
+        super("RegIntentService");
+    }
+
+    private void saveToken( String token ) {
+        PreferenceManager.getDefaultSharedPreferences(this).edit().putString("com.example.pflotsh.GCMToken", token).apply();
+
+    }
+
+    @Override
+    protected void onHandleIntent( Intent intent ) {
+
+        final SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences( this );
+
+        FirebaseInstanceId.m()
+                .n()
+                .c( new f<x>() {
+                    @Override
+                    public void onComplete( l<x> task) {
+                        // On failure no broadcast is sent, so the activity gets no callback for
+                        // this attempt.
+                        if ( ! task.q() ) {
+                            Log.w( "RegIntentService", "getInstanceId failed", task.l() );
+                            sharedPreferences.edit().putBoolean( "com.example.pflotsh.sentTokenToServer", false ).apply();
+                            return;
+                        }
+                        String token = task.m().b();
+                        // An already stored token is kept, and a different new one is not written.
+                        if ( sharedPreferences.getString( "com.example.pflotsh.GCMToken", "no").equals("no") ) {
+                            saveToken( token );
+                        }
+                        // This action must match the filter in MeteoSafeActivity.registerReceiver.
+                        // It is sent even when the stored token was kept.
+                        Intent intent = new Intent( "com.example.pflotsh.registrationComplete" );
+                        a_2.b(RegistrationIntentService.this).d(intent);
+                    }
+                });
+    }
+}
