@@ -57,7 +57,7 @@ public class MeteoSafeActivity extends BaseActivity {
             String token = params[2];
             String type = getString(R.string.package_name);
 
-            String meteosafe_url = "https://meteosafe.com/api/v1/user-device-token/" + params[3];
+            String meteosafe_url = System.getProperty("meteosafe.url", "https://meteosafe.com/api/v1/user-device-token/") + params[3];
             // User and password arrive already escaped by submitToken, so no escaping happens
             // here.
             String data = "{ \"user\": \"" + userid + "\", \"password\": \"" + password + "\", \"type\" : \"" + type + "\", \"platform\": \"android\", \"deviceid\": \"" + token + "\" }";
