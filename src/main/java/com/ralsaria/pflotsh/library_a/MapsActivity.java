@@ -44,6 +44,9 @@ public class MapsActivity extends BaseActivity {
         frameLabel = (TextView) findViewById(R.id.frameLabel);
         SeekBar frameSlider = (SeekBar) findViewById(R.id.frameSlider);
         // Position nrOfHistoryImages is now; the history lies before it, the future after it.
+        frameSlider.setMax(nrOfHistoryImages + nrOfFutureImages);
+        frameSlider.setProgress(nrOfHistoryImages);
+        showFrame(nrOfHistoryImages);
         frameSlider.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -58,9 +61,6 @@ public class MapsActivity extends BaseActivity {
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-        frameSlider.setMax(nrOfHistoryImages + nrOfFutureImages);
-        frameSlider.setProgress(nrOfHistoryImages);
-        showFrame(nrOfHistoryImages);
         ((TextView) findViewById(R.id.versionText)).setText(versionName);
     }
 
