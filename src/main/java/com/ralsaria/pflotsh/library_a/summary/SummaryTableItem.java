@@ -2,7 +2,7 @@ package com.ralsaria.pflotsh.library_a.summary;
 
 import android.graphics.Color;
 
-import com.ralsaria.pflotsh.library_a.s_2;
+import com.ralsaria.pflotsh.library_a.Settings;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -54,9 +54,9 @@ public class SummaryTableItem {
 
     public int getTemperatureColor(double valto) {
         double val = valto;
-        // When s_2.d is false, the input is converted from Fahrenheit to Celsius, so the
+        // When Settings.useCelsius is false, the input is converted from Fahrenheit to Celsius, so the
         // thresholds below are in Celsius.
-        if (!s_2.d) val = (val - 32.0) / 1.8;
+        if (!Settings.useCelsius) val = (val - 32.0) / 1.8;
         // Above 80, and at or below -99.8, the result has alpha 0 and is fully transparent.
         if (val > 80) {
             return Color.argb(0, 115, 12, 98);

@@ -2,7 +2,7 @@ package com.ralsaria.pflotsh.library_a.summary;
 
 import android.graphics.Color;
 
-import com.ralsaria.pflotsh.library_a.s_2;
+import com.ralsaria.pflotsh.library_a.Settings;
 
 import org.junit.Test;
 
@@ -63,12 +63,12 @@ public class SummaryTableItemTest {
         assertEquals(Color.argb(255, 192, 202, 95), item.getTemperatureColor(20.5));
         assertEquals(Color.argb(255, 135, 177, 83), item.getTemperatureColor(20.4));
         assertEquals(0, Color.alpha(item.getTemperatureColor(81)));
-        s_2.d = false;
+        Settings.useCelsius = false;
         try {
             assertEquals(Color.argb(255, 192, 202, 95), item.getTemperatureColor(69.8));
             assertEquals(Color.argb(255, 135, 177, 83), item.getTemperatureColor(68));
         } finally {
-            s_2.d = true;
+            Settings.useCelsius = true;
         }
     }
 

@@ -3,9 +3,9 @@ package com.ralsaria.pflotsh.library_a;
 /**
  * App-wide settings.
  */
-public class s_2 {
+public class Settings {
     /**
      * True when temperatures are in Celsius, false for Fahrenheit.
      */
-    public static boolean d = true;
+    public static boolean useCelsius = true;
 }
