@@ -1,4 +1,4 @@
-// Stand-in for AndroidX AppCompat's action bar, shrunk: s shows the Up arrow on the framework's bar.
+// Stand-in for AndroidX AppCompat's action bar: shows the Up arrow on the framework's bar.
 package androidx.appcompat.app;
 
 public class ActionBar {
@@ -9,7 +9,7 @@ public class ActionBar {
         this.actionBar = actionBar;
     }
 
-    public void s(boolean showUp) {
+    public void setDisplayHomeAsUpEnabled(boolean showUp) {
         actionBar.setDisplayHomeAsUpEnabled(showUp);
     }
 }

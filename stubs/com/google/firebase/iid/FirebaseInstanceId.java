@@ -2,7 +2,8 @@
 // random one, made when first asked for and kept until it is deleted.
 package com.google.firebase.iid;
 
-import b.b.a.b.g.l;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import java.io.IOException;
 import java.util.UUID;
@@ -13,18 +14,18 @@ public class FirebaseInstanceId {
 
     private String token;
 
-    public static FirebaseInstanceId m() {
+    public static FirebaseInstanceId getInstance() {
         return instance;
     }
 
-    public synchronized l<x> n() {
+    public synchronized Task<InstanceIdResult> getInstanceId() {
         if (token == null) {
             token = UUID.randomUUID().toString();
         }
-        return new l<>(new x(token), null);
+        return Tasks.forResult(new InstanceIdResult(token));
     }
 
-    public synchronized void g() throws IOException {
+    public synchronized void deleteInstanceId() throws IOException {
         token = null;
     }
 }

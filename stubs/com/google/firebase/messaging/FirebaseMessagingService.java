@@ -1,5 +1,5 @@
-// Stand-in for Firebase's messaging service: each intent it is started with is a message for r,
-// or, with the NEW_TOKEN action, a new token for t.
+// Stand-in for Firebase's messaging service: each intent it is started with is a message for
+// onMessageReceived, or, with the NEW_TOKEN action, a new token for onNewToken.
 package com.google.firebase.messaging;
 
 import android.app.Service;
@@ -8,18 +8,18 @@ import android.os.IBinder;
 
 public class FirebaseMessagingService extends Service {
 
-    public void r(q message) {
+    public void onMessageReceived(RemoteMessage message) {
     }
 
-    public void t(String token) {
+    public void onNewToken(String token) {
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if ("com.google.firebase.messaging.NEW_TOKEN".equals(intent.getAction())) {
-            t(intent.getStringExtra("token"));
+            onNewToken(intent.getStringExtra("token"));
         } else {
-            r(new q(intent));
+            onMessageReceived(new RemoteMessage(intent));
         }
         stopSelf(startId);
         return START_NOT_STICKY;

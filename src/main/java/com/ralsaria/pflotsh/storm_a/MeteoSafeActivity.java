@@ -18,8 +18,14 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.webkit.WebSettingsCompat;
+import androidx.webkit.WebViewFeature;
+
 import com.ralsaria.pflotsh.library_a.AppLog;
 import com.ralsaria.pflotsh.library_a.BaseActivity;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.firebase.iid.FirebaseInstanceId;
 
 import java.io.IOException;
@@ -132,11 +138,11 @@ public class MeteoSafeActivity extends BaseActivity {
      * request code 9000 or finishes the activity, and returns false in both cases.
      */
     private boolean checkPlayServices() {
-        b.b.a.b.b.d_2 apiAvailability = b.b.a.b.b.d_2.m();
-        int resultCode = apiAvailability.e(this);
-        if ( resultCode != 0) {
-            if (apiAvailability.h(resultCode)) {
-                apiAvailability.j(this, resultCode, 9000).show();
+        GoogleApiAvailability apiAvailability = GoogleApiAvailability.getInstance();
+        int resultCode = apiAvailability.isGooglePlayServicesAvailable(this);
+        if ( resultCode != ConnectionResult.SUCCESS) {
+            if (apiAvailability.isUserResolvableError(resultCode)) {
+                apiAvailability.getErrorDialog(this, resultCode, 9000).show();
             } else {
                 Log.i("MeteoSafeActivity", "This device is not supported.");
                 finish();
@@ -152,7 +158,7 @@ public class MeteoSafeActivity extends BaseActivity {
      */
     private void registerReceiver() {
         if (!receiverRegistered) {
-            a.m.a.a_2.b(this).c(registrationReceiver, new IntentFilter("com.example.pflotsh.registrationComplete"));
+            LocalBroadcastManager.getInstance(this).registerReceiver(registrationReceiver, new IntentFilter("com.example.pflotsh.registrationComplete"));
             receiverRegistered = true;
         }
     }
@@ -184,7 +190,7 @@ public class MeteoSafeActivity extends BaseActivity {
                 @Override
                 public void run() {
                     try {
-                        FirebaseInstanceId.m().g();
+                        FirebaseInstanceId.getInstance().deleteInstanceId();
                         Log.v("MeteoSafeActivity", "Successfull logged out of FCM");
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -209,7 +215,7 @@ public class MeteoSafeActivity extends BaseActivity {
 
         setContentView(R.layout.activity_meteo_safe);
 
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         usernameField = (EditText)findViewById(R.id.username);
         passwordField = (EditText)findViewById(R.id.password);
@@ -218,9 +224,9 @@ public class MeteoSafeActivity extends BaseActivity {
         webView=(WebView)findViewById(R.id.webview2);
         int uiMode = getResources().getConfiguration().uiMode;
         if ( (uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
-            if ( a.q.b_2.a("FORCE_DARK_STRATEGY")) {
-                a.q.a_2.b(webView.getSettings(), 2);
-                a.q.a_2.c(webView.getSettings(), 1);
+            if ( WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK_STRATEGY)) {
+                WebSettingsCompat.setForceDark(webView.getSettings(), WebSettingsCompat.FORCE_DARK_ON);
+                WebSettingsCompat.setForceDarkStrategy(webView.getSettings(), WebSettingsCompat.DARK_STRATEGY_WEB_THEME_DARKENING_ONLY);
             }
         };
         String lang = getString(R.string.lang);
@@ -276,7 +282,7 @@ public class MeteoSafeActivity extends BaseActivity {
     @Override
     protected void onPause() {
         // While paused, the completion broadcast is not delivered here. onResume registers again.
-        a.m.a.a_2.b(this).e(registrationReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(registrationReceiver);
         receiverRegistered = false;
         super.onPause();
     }

@@ -7,11 +7,11 @@ import android.content.Intent;
 import android.os.Build;
 import android.util.Log;
 
-import androidx.core.app.g;
+import androidx.core.app.NotificationCompat;
 
 import com.ralsaria.pflotsh.library_a.StormDetailActivity;
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.google.firebase.messaging.q;
+import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Map;
 
@@ -33,7 +33,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
             notificationChannel.setVibrationPattern(new long[]{100,200,300,400,500,400,300,200,400});
             notificationManager.createNotificationChannel( notificationChannel);
         }
-        g.e builder = new g.e(this, "meteosafe");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, CHANNEL_ID);
         Intent intent = new Intent(this, StormDetailActivity.class);
         intent.putExtra("title", title);
         intent.putExtra("text", text);
@@ -41,14 +41,14 @@ public class MyFcmListenerService extends FirebaseMessagingService {
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, whose extras are
         // replaced by the latest title and text.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.u(R.drawable.ic_stat_name);
-        builder.k(title);
-        builder.f(true);
-        builder.l(-1);
-        builder.i(pendingIntent);
+        builder.setSmallIcon(R.drawable.ic_stat_name);
+        builder.setContentTitle(title);
+        builder.setAutoCancel(true);
+        builder.setDefaults(NotificationCompat.DEFAULT_ALL);
+        builder.setContentIntent(pendingIntent);
 
         // The fixed id 0 makes each new message replace the previous notification.
-        notificationManager.notify(0, builder.b());
+        notificationManager.notify(0, builder.build());
     }
 
     /**
@@ -57,9 +57,9 @@ public class MyFcmListenerService extends FirebaseMessagingService {
      * @param message FCM RemoteMessage object.
      */
     @Override
-    public void r(q message) {
-        String from = message.h();
-        Map<String, String> data = message.g();
+    public void onMessageReceived(RemoteMessage message) {
+        String from = message.getFrom();
+        Map<String, String> data = message.getData();
         // title and text are null when the data payload lacks those keys.
         String title = data.get("title");
         String text = data.get("text");
@@ -78,7 +78,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
     }
 
     @Override
-    public void t( String token ) {
+    public void onNewToken( String token ) {
         // The new token is only logged, never stored here.
         Log.v("MyFcmListenerService", "New Token: " + token);
     }

@@ -1,9 +1,9 @@
 package com.ralsaria.pflotsh.storm_a;
 
-import com.google.firebase.iid.r;
+import com.google.firebase.iid.FirebaseInstanceIdService;
 
 /**
- * Declares no members; all behaviour comes from r.
+ * Declares no members; all behaviour comes from FirebaseInstanceIdService.
  */
-public class MyInstanceIDListenerService extends r {
+public class MyInstanceIDListenerService extends FirebaseInstanceIdService {
 }

@@ -1,18 +1,17 @@
 package com.ralsaria.pflotsh.storm_a;
 
-import a.m.a.a_2;
-
 import android.app.IntentService;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
-import b.b.a.b.g.f;
-import b.b.a.b.g.l;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.iid.FirebaseInstanceId;
-import com.google.firebase.iid.x;
+import com.google.firebase.iid.InstanceIdResult;
 
 /**
  * Obtains the instance token, stores it if none is saved, then sends the completion broadcast that
@@ -34,19 +33,19 @@ public class RegistrationIntentService extends IntentService {
 
         final SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences( this );
 
-        FirebaseInstanceId.m()
-                .n()
-                .c( new f<x>() {
+        FirebaseInstanceId.getInstance()
+                .getInstanceId()
+                .addOnCompleteListener( new OnCompleteListener<InstanceIdResult>() {
                     @Override
-                    public void onComplete( l<x> task) {
+                    public void onComplete( Task<InstanceIdResult> task) {
                         // On failure no broadcast is sent, so the activity gets no callback for
                         // this attempt.
-                        if ( ! task.q() ) {
-                            Log.w( "RegIntentService", "getInstanceId failed", task.l() );
+                        if ( ! task.isSuccessful() ) {
+                            Log.w( "RegIntentService", "getInstanceId failed", task.getException() );
                             sharedPreferences.edit().putBoolean( "com.example.pflotsh.sentTokenToServer", false ).apply();
                             return;
                         }
-                        String token = task.m().b();
+                        String token = task.getResult().getToken();
                         // An already stored token is kept, and a different new one is not written.
                         if ( sharedPreferences.getString( "com.example.pflotsh.GCMToken", "no").equals("no") ) {
                             saveToken( token );
@@ -54,7 +53,7 @@ public class RegistrationIntentService extends IntentService {
                         // This action must match the filter in MeteoSafeActivity.registerReceiver.
                         // It is sent even when the stored token was kept.
                         Intent intent = new Intent( "com.example.pflotsh.registrationComplete" );
-                        a_2.b(RegistrationIntentService.this).d(intent);
+                        LocalBroadcastManager.getInstance(RegistrationIntentService.this).sendBroadcast(intent);
                     }
                 });
     }

@@ -1,5 +1,5 @@
-// Stand-in for Firebase's shrunk RemoteMessage, read from the intent that delivers it: h is the
-// sender ("from"), g the other string extras as the data map.
+// Stand-in for Firebase's RemoteMessage, read from the intent that delivers it: the sender ("from")
+// and the other string extras as the data map.
 package com.google.firebase.messaging;
 
 import android.content.Intent;
@@ -8,12 +8,12 @@ import android.os.Bundle;
 import java.util.HashMap;
 import java.util.Map;
 
-public class q {
+public class RemoteMessage {
 
     private final String from;
     private final Map<String, String> data = new HashMap<>();
 
-    public q(Intent intent) {
+    public RemoteMessage(Intent intent) {
         Bundle extras = intent.getExtras();
         from = intent.getStringExtra("from");
         if (extras != null) {
@@ -25,11 +25,11 @@ public class q {
         }
     }
 
-    public String h() {
+    public String getFrom() {
         return from;
     }
 
-    public Map<String, String> g() {
+    public Map<String, String> getData() {
         return data;
     }
 }
