@@ -41,8 +41,8 @@ public class MapsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_maps);
 
-        frameLabel = (TextView) findViewById(R.id.frameLabel);
-        SeekBar frameSlider = (SeekBar) findViewById(R.id.frameSlider);
+        frameLabel = findViewById(R.id.frameLabel);
+        SeekBar frameSlider = findViewById(R.id.frameSlider);
         // Position nrOfHistoryImages is now; the history lies before it, the future after it.
         frameSlider.setMax(nrOfHistoryImages + nrOfFutureImages);
         frameSlider.setProgress(nrOfHistoryImages);

@@ -217,18 +217,18 @@ public class MeteoSafeActivity extends BaseActivity {
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        usernameField = (EditText)findViewById(R.id.username);
-        passwordField = (EditText)findViewById(R.id.password);
-        progressBar = (ProgressBar)findViewById(R.id.registrationProgressBar);
+        usernameField = findViewById(R.id.username);
+        passwordField = findViewById(R.id.password);
+        progressBar = findViewById(R.id.registrationProgressBar);
         progressBar.setVisibility(View.GONE);
-        webView=(WebView)findViewById(R.id.webview2);
+        webView=findViewById(R.id.webview2);
         int uiMode = getResources().getConfiguration().uiMode;
         if ( (uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
             if ( WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK_STRATEGY)) {
                 WebSettingsCompat.setForceDark(webView.getSettings(), WebSettingsCompat.FORCE_DARK_ON);
                 WebSettingsCompat.setForceDarkStrategy(webView.getSettings(), WebSettingsCompat.DARK_STRATEGY_WEB_THEME_DARKENING_ONLY);
             }
-        };
+        }
         String lang = getString(R.string.lang);
         // The page is chosen by language, e.g. lang "en" loads meteosafe_en.html.
         webView.loadUrl("file:///android_asset/HTML/meteosafe_"+lang+".html");
@@ -247,14 +247,14 @@ public class MeteoSafeActivity extends BaseActivity {
         };
 
         // This is assigned before registerReceiver below, so onReceive can write to it.
-        informationView = (TextView)findViewById(R.id.informationTextView);
+        informationView = findViewById(R.id.informationTextView);
 
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         usernameField.setText(sharedPreferences.getString("username",""));
 
         registerReceiver();
 
-        subscribeButton = (Button)findViewById(R.id.subscribebutton);
+        subscribeButton = findViewById(R.id.subscribebutton);
         subscribeButton.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -276,7 +276,7 @@ public class MeteoSafeActivity extends BaseActivity {
         // The label switches to the unsubscribe text whenever a token is stored.
         if ( sharedPreferences.getString("savedtoken",null) != null ) {
             subscribeButton.setText("Abmelden");
-        };
+        }
     }
 
     @Override
