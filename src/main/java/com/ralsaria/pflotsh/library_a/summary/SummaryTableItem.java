@@ -40,8 +40,8 @@ public class SummaryTableItem {
 
     }
 
-    public void addPrec(int modelIndex, double returnvaldouble) {
-        precsum[modelIndex] += returnvaldouble;
+    public void addPrec(int modelIndex, double precipitation) {
+        precsum[modelIndex] += precipitation;
     }
 
     public int getModelEnd(int type) {
@@ -52,8 +52,7 @@ public class SummaryTableItem {
         return precsum[type];
     }
 
-    public int getTemperatureColor(double valto) {
-        double val = valto;
+    public int getTemperatureColor(double val) {
         // When Settings.useCelsius is false, the input is converted from Fahrenheit to Celsius, so the
         // thresholds below are in Celsius.
         if (!Settings.useCelsius) val = (val - 32.0) / 1.8;
@@ -241,10 +240,6 @@ public class SummaryTableItem {
     }
 
     public void setVal(int tagh, int hourOfDay, int val) {
-        if (tagh == 0 && hourOfDay == 12)
-            if (type == Type.SUNCLOUD) {
-                int h = 3;
-            }
         values[tagh][hourOfDay] = val;
 
     }
