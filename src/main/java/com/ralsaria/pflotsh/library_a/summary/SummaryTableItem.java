@@ -44,12 +44,12 @@ public class SummaryTableItem {
         precsum[modelIndex] += precipitation;
     }
 
-    public int getModelEnd(int type) {
-        return modelend[type];
+    public int getModelEnd(int row) {
+        return modelend[row];
     }
 
-    public double getPrecSum(int type) {
-        return precsum[type];
+    public double getPrecSum(int row) {
+        return precsum[row];
     }
 
     public int getTemperatureColor(double val) {
