@@ -74,35 +74,42 @@ public class MeteoSafeActivity extends BaseActivity {
             try {
                 URL url = new URL(meteosafe_url);
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-                conn.setRequestMethod("POST");
-                conn.setRequestProperty("Content-Type", "application/json");
-                conn.setRequestProperty("Content-length", "" + data.getBytes().length);
-                conn.setDoInput(true);
-                conn.setDoOutput(true);
-                conn.setUseCaches(false);
-                conn.setRequestProperty("Connection", "Keep-Alive");
+                try {
+                    conn.setRequestMethod("POST");
+                    conn.setRequestProperty("Content-Type", "application/json");
+                    conn.setRequestProperty("Content-length", "" + data.getBytes().length);
+                    conn.setDoInput(true);
+                    conn.setDoOutput(true);
+                    conn.setUseCaches(false);
+                    conn.setRequestProperty("Connection", "Keep-Alive");
 
-                OutputStream os = conn.getOutputStream();
-                os.write(data.getBytes("UTF-8"));
-                os.close();
+                    OutputStream os = conn.getOutputStream();
+                    try {
+                        os.write(data.getBytes("UTF-8"));
+                    } finally {
+                        os.close();
+                    }
 
-                int response_code = conn.getResponseCode();
+                    int response_code = conn.getResponseCode();
 
-                Log.v("MeteoSafeActivity", "Responsecode = " + conn.getResponseCode() + " for url: " + meteosafe_url);
-                // 409 is handled exactly like 200, so both count as success.
-                switch (response_code) {
-                    case 200:
-                        result = "success";
-                        break;
-                    case 409:
-                        result = "success";
-                        break;
-                    case 403:
-                        result = getString(R.string.userunknown);
-                        break;
-                    default:
-                        result = response_code + ": " + getString(R.string.unknownerror);
-                        break;
+                    Log.v("MeteoSafeActivity", "Responsecode = " + conn.getResponseCode() + " for url: " + meteosafe_url);
+                    // 409 is handled exactly like 200, so both count as success.
+                    switch (response_code) {
+                        case 200:
+                            result = "success";
+                            break;
+                        case 409:
+                            result = "success";
+                            break;
+                        case 403:
+                            result = getString(R.string.userunknown);
+                            break;
+                        default:
+                            result = response_code + ": " + getString(R.string.unknownerror);
+                            break;
+                    }
+                } finally {
+                    conn.disconnect();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
